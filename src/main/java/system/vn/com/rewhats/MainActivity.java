@@ -49,6 +49,8 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
 
+        adapter.setItemClickListener(position -> startActivity(new Intent(this, ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_NAME, messages.get(position).conversation_name)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

@@ -83,4 +83,20 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void rowOpensItsChatOldestFirst() {
+        activity.recyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AppCompatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Team", chat.getTitle().toString());
+        RecyclerView list = (RecyclerView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Ann", row(list, 0, R.id.conversation_name));
+        assertEquals("Ann: hi", row(list, 0, R.id.chat_message));
+        assertEquals("5/3/2024 2:7 pm", row(list, 0, R.id.chat_date));
+        assertEquals("Cid: hey", row(list, 1, R.id.chat_message));
+    }
 }
