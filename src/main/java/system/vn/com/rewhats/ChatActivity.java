@@ -21,11 +21,13 @@ public class ChatActivity extends AppCompatActivity {
         setTitle(name);
 
         ChatAdapter adapter = new ChatAdapter();
+        DatabaseHandler db = new DatabaseHandler(this);
         try {
-            adapter.setItems(new DatabaseHandler(this).getChat(name).call());
+            adapter.setItems(db.getChat(name).call());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        db.close();
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -58,11 +58,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        DatabaseHandler db = new DatabaseHandler(this);
         try {
-            messages = new DatabaseHandler(this).getMessages().call();
+            messages = db.getMessages().call();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        db.close();
         adapter.setItems(messages);
         adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package system.vn.com.rewhats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import system.vn.com.rewhats.data.db.DatabaseHandler;
 import system.vn.com.rewhats.data.db.DatabaseHandlerTest;
@@ -38,6 +40,7 @@ public class MainActivityTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.addConversation(message);
         db.addMessage(message);
+        db.close();
     }
 
     public static String row(RecyclerView list, int position, int id) {
@@ -98,5 +101,6 @@ public class MainActivityTest {
         assertEquals("Ann: hi", row(list, 0, R.id.chat_message));
         assertEquals("5/3/2024 2:7 pm", row(list, 0, R.id.chat_date));
         assertEquals("Cid: hey", row(list, 1, R.id.chat_message));
+        assertFalse(ShadowCloseGuard.getErrors().toString().contains("close"));
     }
 }

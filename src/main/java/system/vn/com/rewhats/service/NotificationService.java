@@ -65,6 +65,7 @@ public class NotificationService extends NotificationListenerService {
             db.addConversation(message);
             db.addMessage(message);
         }
+        db.close();
     }
 
     private boolean isStored(List<Message> stored, Message message) {

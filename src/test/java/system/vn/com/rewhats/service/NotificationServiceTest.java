@@ -1,6 +1,7 @@
 package system.vn.com.rewhats.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import system.vn.com.rewhats.data.db.DatabaseHandler;
 import system.vn.com.rewhats.data.model.Message;
@@ -75,7 +77,7 @@ public class NotificationServiceTest {
                 .setContentTitle("Ann").setContentText("hi"));
         post(chat("Ann", new NotificationCompat.MessagingStyle(person("Me"))
                 .addMessage("", 1_700_000_000_000L, person("Ann"))));
-
+        assertFalse(ShadowCloseGuard.getErrors().toString().contains("close"));
         assertEquals(0, db.getMessages().call().size());
     }
 

@@ -149,6 +149,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     messages.add(message);
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
             Log.e("i", "Apps size: " + messages.size());
             return messages;
         };
@@ -179,6 +180,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     messages.add(message);
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
             Log.e("i", "Apps size: " + messages.size());
             return messages;
         };

@@ -1,6 +1,7 @@
 package system.vn.com.rewhats.data.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import system.vn.com.rewhats.data.model.Message;
 
@@ -55,5 +57,16 @@ public class DatabaseHandlerTest {
         assertEquals("4/3/2024 0:30 pm", chat.get(0).date_str);
         assertEquals("Ann", chat.get(1).chat_name);
         assertEquals("5/3/2024 2:7 pm", chat.get(1).date_str);
+    }
+
+    @Test
+    public void queriesCloseTheirCursors() throws Exception {
+        db.addMessage(message("Team", "Ann", "hi", 2_000));
+        db.addConversation(message("Team", "Ann", "hi", 2_000));
+        ShadowCloseGuard.reset();
+
+        db.getMessages().call();
+        db.getChat("Team").call();
+        assertTrue(ShadowCloseGuard.getErrors().toString(), ShadowCloseGuard.getErrors().isEmpty());
     }
 }
