@@ -115,14 +115,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * hour 14, minute 7 gives "5/3/<year> 2:7 pm". Noon and midnight show hour 0, e.g. "0:30 pm".
      */
     private String longToDateStr(long chat_date) {
-        Date date = new Date(chat_date);
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
+        cal.setTime(new Date(chat_date));
         String ampm = cal.get(Calendar.AM_PM) == Calendar.PM ? " pm": " am";
         // Calendar.MONTH is zero-based, hence the +1.
-        String date_str = cal.get(Calendar.DAY_OF_MONTH) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.YEAR) + " " +
+        return cal.get(Calendar.DAY_OF_MONTH) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.YEAR) + " " +
                 cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ampm;
-        return date_str;
     }
 
     /**
@@ -132,7 +130,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public Callable<List<Message>> getMessages() {
         return () -> {
             List<Message> messages = new ArrayList<>();
-            String selectQuery = "SELECT  * FROM " + TABLE_CONVERSATION + " ORDER BY conversation_last_chat_date";
+            String selectQuery = "SELECT  * FROM " + TABLE_CONVERSATION + " ORDER BY " + KEY_CONVERSATION_LAST_CHAT_DATE;
             // SELECT * relies on the column order from onCreate for the indexes read below.
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
